@@ -69,7 +69,7 @@ public class Executor implements CommandExecutor{
 			}
 			
 		}
-		return false;
+		return true;
 	}
 
 }
