@@ -118,12 +118,17 @@ public class StandInServer implements Server, PluginManager, World {
 		Entity mob = spawn(mobType, new Location(this, 10 * spawned, 64, 0), null);
 		Entity damager = spawn(projectile, new Location(this, 10 * spawned - 0.5, 65, 0), shooter);
 		EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(damager, mob);
+		callEvent(event);
+		return event;
+	}
+
+	// Runs each registered handler whose parameter type takes the event.
+	public void callEvent(Event event) throws Exception {
 		for (SimpleEntry<Listener, Method> handler : handlers) {
 			if (handler.getValue().getParameterTypes()[0].isInstance(event)) {
 				handler.getValue().invoke(handler.getKey(), event);
 			}
 		}
-		return event;
 	}
 
 	private <T extends Entity> T spawn(Class<T> type, Location at, ProjectileSource shooter) {
